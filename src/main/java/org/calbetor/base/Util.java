@@ -112,6 +112,8 @@ public final class Util {
     public static World getWorld(World world, Server server, World.Environment env) {
         if (world == null) {
             return null;
+        } else if (world.getEnvironment() == env) {
+            return world;
         } else {
             World result;
             switch (env) {
@@ -121,8 +123,8 @@ public final class Util {
                 case THE_END:
                     result = end(world, server);
                     break;
-                // NORMAL falls here. Like nether() and end() for their own kind, normal() returns
-                // null when the world is already in that environment.
+                // NORMAL falls here. A world already in the asked environment is returned above,
+                // as nether(), normal() and end() give null for their own kind.
                 default:
                     result = normal(world, server);
             }
