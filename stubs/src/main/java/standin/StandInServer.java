@@ -73,8 +73,7 @@ public final class StandInServer implements Server, PluginManager {
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         Map<String, Map<String, String>> declared = (Map<String, Map<String, String>>) description.get("commands");
         declared.forEach((name, options) -> {
-            PluginCommand command = new PluginCommand(name, plugin) {
-            };
+            PluginCommand command = new PluginCommand();
             command.setUsage(options.get("usage")).setPermissionMessage(options.get("permission-message"));
             commands.put(name, command);
         });

@@ -2,17 +2,8 @@
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
     private String usageMessage;
     private String permissionMessage;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public String getUsage() {
         return usageMessage;

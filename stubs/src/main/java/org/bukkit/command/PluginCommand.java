@@ -3,15 +3,9 @@ package org.bukkit.command;
 
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
-
-    protected PluginCommand(String name, Plugin owner) {
-        super(name);
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
