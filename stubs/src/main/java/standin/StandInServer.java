@@ -158,27 +158,23 @@ public final class StandInServer implements Server, PluginManager {
     }
 
     private StandInPlayer player(String name) {
-        StandInPlayer player = players.get(name.toLowerCase());
-        if (player == null) {
-            throw new IllegalArgumentException("unknown player " + name);
-        }
-        return player;
+        return known(players.get(name.toLowerCase()), "player", name);
     }
 
     private StandInWorld world(String name) {
-        StandInWorld world = worlds.get(name);
-        if (world == null) {
-            throw new IllegalArgumentException("unknown world " + name);
-        }
-        return world;
+        return known(worlds.get(name), "world", name);
     }
 
     private PluginCommand command(String name) {
-        PluginCommand command = commands.get(name);
-        if (command == null) {
-            throw new IllegalArgumentException("unknown command " + name);
+        return known(commands.get(name), "command", name);
+    }
+
+    /** What a console line names must exist; else the line is refused with one message. */
+    private static <T> T known(T found, String kind, String name) {
+        if (found == null) {
+            throw new IllegalArgumentException("unknown " + kind + " " + name);
         }
-        return command;
+        return found;
     }
 
     private void serverCommand(Sender sender, String commandLine) {
