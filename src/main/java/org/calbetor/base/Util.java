@@ -206,7 +206,7 @@ public final class Util {
         double fCount = Math.pow(10, count);
         // This truncates toward zero rather than rounding. For 3.456 with count 2, 345.6 is cast
         // to 345, giving 3.45; -3.456 gives -3.45.
-        return ((int) (num * fCount)) / fCount;
+        return ((long) (num * fCount)) / fCount;
     }
 
     public static <T> T random(T[] arr) {

@@ -95,7 +95,7 @@ public class TeleportDimension extends AbstractCommand {
             options.add("nether");
             options.add("overworld");
         } else if (args.length == 5) {
-            List<String> players = ((Player) sender).getWorld().getPlayers().stream().map(OfflinePlayer::getName).collect(Collectors.toList());
+            List<String> players = sender instanceof Player player ? player.getWorld().getPlayers().stream().map(OfflinePlayer::getName).collect(Collectors.toList()) : noElem;
             options.addAll(players);
             options.add("@a");
             options.add("@e");

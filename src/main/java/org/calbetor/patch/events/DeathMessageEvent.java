@@ -29,7 +29,7 @@ public class DeathMessageEvent implements Listener {
             String temp = death.substring(playerName.length() + 14);
             // A mob killer matches no online player, so the original message is kept.
             Player target = player.getServer().getPlayer(temp);
-            if (target != null) death = target.getName() + " was the imposter, killed " + playerName + ".";
+            if (target != null && target.getName().equalsIgnoreCase(temp)) death = target.getName() + " was the imposter, killed " + playerName + ".";
         }
 
         event.setDeathMessage(death + " " + Util.getCoordinates(player));
