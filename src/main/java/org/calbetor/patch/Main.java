@@ -12,7 +12,7 @@ public class Main extends BasePlugin {
         // Both listeners look this plugin up with Util.getPlugin("Patch"), so this name and those
         // lookups must stay the same.
         super("Patch");
-    };
+    }
 
     @Override
     public void onEnable() {

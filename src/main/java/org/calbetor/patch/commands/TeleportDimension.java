@@ -126,7 +126,7 @@ public class TeleportDimension extends AbstractCommand {
     }
 
     private World.Environment parseWorldEnv(String input) {
-        World.Environment environment;;
+        World.Environment environment;
         switch (input.toLowerCase()) {
             case "nether":
                 environment = World.Environment.NETHER;
