@@ -78,7 +78,7 @@ public final class Util {
         if (output == null) {
             return null;
         } else if (!clazz.isInstance(output)) {
-            throw new ParseException((int) ParseException.ERROR_UNEXPECTED_TOKEN, output);
+            throw new ParseException(ParseException.ERROR_UNEXPECTED_TOKEN, output);
         } else {
             // The unchecked cast is backed by the isInstance check above.
             return (T) output;
