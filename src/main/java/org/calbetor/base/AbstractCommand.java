@@ -44,8 +44,7 @@ public abstract class AbstractCommand implements TabExecutor {
      */
     protected <T extends CommandSender> void failure(@NotNull Command command, T sender, boolean usage) {
         String additions = sender instanceof Player ? sender.getName() + ", " : "";
-        String finalMsg = ChatColor.RED + additions + command.getPermissionMessage() + (usage ? "\nUsage: " + command.getUsage() : "");
-        sender.sendMessage(finalMsg);
+        sender.sendMessage(ChatColor.RED + additions + command.getPermissionMessage() + (usage ? "\nUsage: " + command.getUsage() : ""));
     }
 
     protected <T extends CommandSender> void failure(T sender, String msg, Command command) {

@@ -37,8 +37,7 @@ public final class Util {
     public static File getFile(String name) {
         String root = System.getProperty("user.dir");
         String sep = System.getProperty("os.name").equalsIgnoreCase("windows") ? "\\" : "/";
-        root = root + sep + name;
-        return new File(root);
+        return new File(root + sep + name);
     }
 
     public static String getFileData(File file) throws IOException {

@@ -79,8 +79,7 @@ public class TeleportDimension extends AbstractCommand {
             player.sendMessage("Teleported " + name + " to " + success);
         }
         catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
-            String errorMessage = error(e);
-            failure(sender, errorMessage, command);
+            failure(sender, error(e), command);
         }
         return true;
     }
@@ -118,8 +117,7 @@ public class TeleportDimension extends AbstractCommand {
         }
 
         if (input.length() > 0) {
-            double parsedOutput = Double.parseDouble(input);
-            finalCoordinate += parsedOutput;
+            finalCoordinate += Double.parseDouble(input);
         }
 
         return finalCoordinate;

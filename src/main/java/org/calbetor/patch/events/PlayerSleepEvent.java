@@ -23,8 +23,7 @@ public class PlayerSleepEvent implements Listener {
 
     @EventHandler
     public void onPlayerSleep(PlayerBedEnterEvent event) {
-        PlayerBedEnterEvent.BedEnterResult bedResult = event.getBedEnterResult();
-        if (bedResult != PlayerBedEnterEvent.BedEnterResult.OK) return;
+        if (event.getBedEnterResult() != PlayerBedEnterEvent.BedEnterResult.OK) return;
         Player player = event.getPlayer();
         World world = player.getWorld();
         // Half the world's players, rounded down. 5 players give 2, and 1 player gives 0, so a
@@ -68,9 +67,7 @@ public class PlayerSleepEvent implements Listener {
     }
 
     private int getRatio(World world) {
-        int allPlayers = allPlayers(world);
-        double actualRatio = allPlayers / 2.0;
-        return (int) actualRatio;
+        return allPlayers(world) / 2;
     }
 
     private int allPlayers(World world) {
