@@ -26,10 +26,10 @@ public class DeathMessageEvent implements Listener {
             death = playerName + " received divine punishment.";
         } else if (death.startsWith(playerName + " was slain by")) {
             // skip past " was slain by " to get the killer's name
-            String temp = death.substring(playerName.length() + 14);
+            String killerName = death.substring(playerName.length() + 14);
             // A mob killer matches no online player, so the original message is kept.
-            Player target = player.getServer().getPlayer(temp);
-            if (target != null && target.getName().equalsIgnoreCase(temp)) death = target.getName() + " was the imposter, killed " + playerName + ".";
+            Player target = player.getServer().getPlayer(killerName);
+            if (target != null && target.getName().equalsIgnoreCase(killerName)) death = target.getName() + " was the imposter, killed " + playerName + ".";
         }
 
         event.setDeathMessage(death + " " + Util.getCoordinates(player));
